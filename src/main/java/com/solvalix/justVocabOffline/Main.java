@@ -1,0 +1,10 @@
+package com.solvalix.justVocabOffline;
+
+public class Main {
+
+	/**
+	 * Does nothing; running it prints no output.
+	 */
+	public static void main(String[] args) {
+	}
+}

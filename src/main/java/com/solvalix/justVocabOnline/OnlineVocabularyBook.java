@@ -1,0 +1,76 @@
+package com.solvalix.justVocabOnline;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class OnlineVocabularyBook {
+
+	public String getDefinedNotes(String str){
+		// Spaces are removed to form one path segment, e.g. "ice cream" becomes "icecream".
+		str = str.replaceAll(" ", "");
+		String url = "https://www.vocabulary.com/dictionary/"+str;
+		// Breaking lines after each "\"/>" tag end makes ".*" stop there, because ".*" does not
+		// cross newlines. Numeric entities like "&#39;" become ";".
+		String source_code = getUrlSource(url).replaceAll("\"/>", "\n").replaceAll("&#\\d+;", ";");
+		String noun = getDefFromSourceCode("(?<=<meta property=\"og:description\" content=\").*", source_code, str, "");
+		noun = noun.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String v0 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">noun<\\/div>)\\s+.*", source_code, str, "noun");
+
+		v0 = v0.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String v1 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">verb<\\/div>)\\s+.*", source_code, str, "verb");
+		v1 = v1.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String v2 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">adverb<\\/div>)\\s+.*", source_code, str, "adverb");
+		v2 = v2.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String v3 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">adjective<\\/div>)\\s+.*", source_code, str, "adjective");
+		v3 = v3.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+
+		// An empty desc yields "()", which this padding separates from the text that follows.
+		String allDefs = (noun+v0+v1+v2+v3).replace("()", "() ").replace("..", ". ").replace("(adverb)","(adverb) ").replace("(verb)","(verb) ").replace("(adjective)","(adjective) ").replace("(adverb)","(adverb) ");
+
+		return allDefs;
+	}
+
+	private String getUrlSource(String str){
+
+		StringBuilder sb = new StringBuilder();
+
+		try {
+			URL url = new URL(str);
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.getAllowUserInteraction();
+			// Only a read timeout of one second is set; slower replies take the failure path.
+			connection.setReadTimeout(1000);
+			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+
+			while (true) {
+				String line = br.readLine();
+				if (line == null) {
+					break;
+				}
+				sb.append(line).append("\n");
+			}
+			br.close();
+		}catch (Exception exception){
+			// On any failure the source is "null", so no pattern matches and getDefinedNotes
+			// returns "".
+			sb.append("null");
+		}
+
+		return sb.toString();
+	}
+
+	private String getDefFromSourceCode(String regex, String source, String word, String desc){
+		StringBuilder sb = new StringBuilder();
+		Pattern pattern = Pattern.compile(regex);
+		Matcher matcher = pattern.matcher(source);
+		while (matcher.find()){
+			sb.append(word).append(" (").append(desc).append(")  ").append(matcher.group()).append(". (from https://www.vocabulary.com/)").append("\n");
+		}
+		return sb.toString();
+	}
+}
