@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sentencedictionary.Adapters.FeatureAdapter;
 import com.app.sentencedictionary.Adapters.OnItemClickListener;
 import com.app.sentencedictionary.Adapters.RecycleBookWordsAdapter;
-import com.app.sentencedictionary.Adapters.RecycleTranslationAdapter;
 import com.solvalix.bookwords.BookWords;
 import com.solvalix.translation.WordTranslation;
 
@@ -251,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         EditText translationEditText;
         ImageButton translationSearchbtn;
         RecyclerView translationView;
-        RecycleTranslationAdapter translationAdapter;
+        RecycleBookWordsAdapter translationAdapter;
 
         public TranslationApp() {
             InitializeTranslationApp();
@@ -289,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(MainActivity.this, translationViewManager.getOrientation());
             translationView.addItemDecoration(dividerItemDecoration);
             // translationList is shared with the adapter and refilled in place on each query.
-            translationAdapter = new RecycleTranslationAdapter(MainActivity.this, translationList);
+            translationAdapter = new RecycleBookWordsAdapter(MainActivity.this, translationList);
             translationView.setAdapter(translationAdapter);
             //Button listener
             translationSearchbtn.setOnClickListener(new View.OnClickListener() {

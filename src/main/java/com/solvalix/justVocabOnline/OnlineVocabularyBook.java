@@ -13,7 +13,7 @@ public class OnlineVocabularyBook {
 	public String getDefinedNotes(String str){
 		// Spaces are removed to form one path segment, e.g. "ice cream" becomes "icecream".
 		str = str.replaceAll(" ", "");
-		String url = "https://www.vocabulary.com/dictionary/"+str;
+		String url = System.getProperty("vocabulary.url", "https://www.vocabulary.com/dictionary/")+str;
 		// Breaking lines after each "\"/>" tag end makes ".*" stop there, because ".*" does not
 		// cross newlines. Numeric entities like "&#39;" become ";".
 		String source_code = getUrlSource(url).replaceAll("\"/>", "\n").replaceAll("&#\\d+;", ";");
@@ -35,7 +35,7 @@ public class OnlineVocabularyBook {
 		return allDefs;
 	}
 
-	private String getUrlSource(String str){
+	public String getUrlSource(String str){
 
 		StringBuilder sb = new StringBuilder();
 

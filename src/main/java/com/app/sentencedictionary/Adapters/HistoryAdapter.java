@@ -86,9 +86,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 History history = new History(context);
                 // Removal goes by the row's displayed text, not its position.
                 history.unStore(holder.historyEntry.getText().toString());
-                // values is replaced with a fresh table rather than updated in place. After a
-                // removal, the caller's own reference no longer matches this adapter's data.
-                values = history.getHistoryTable();
+                // values is updated in place, so the caller's table stays this adapter's data.
+                values.remove(holder.historyEntry.getText().toString());
                 notifyDataSetChanged();
 
                 if (onEmptyListener != null) {
