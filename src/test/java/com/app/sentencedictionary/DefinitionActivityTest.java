@@ -67,10 +67,7 @@ public class DefinitionActivityTest {
     }
 
     static RecyclerView.ViewHolder row(DefinitionActivity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
+        return MainActivityTest.row(activity.findViewById(listId), position);
     }
 
     @Test

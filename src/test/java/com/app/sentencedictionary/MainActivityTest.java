@@ -46,17 +46,19 @@ public class MainActivityTest {
         keyboard = activity.findViewById(R.id.keyboardview);
     }
 
-    /** Lays the list out again and taps its row. */
-    static void tapRow(RecyclerView list, int position) {
+    /** Lays the list out again and returns its row. */
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).itemView.performClick();
     }
 
     static String rowText(RecyclerView list, int position, int textId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getText().toString();
+        return ((TextView) row(list, position).itemView.findViewById(textId)).getText().toString();
     }
 
     /** Touches the key of that code on the floating keyboard. */
