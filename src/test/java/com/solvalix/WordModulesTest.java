@@ -62,7 +62,7 @@ public class WordModulesTest {
         try {
             String printed = output(run("-Dvocabulary.url=http://127.0.0.1:" + server.getAddress().getPort() + "/dictionary/",
                     "com.solvalix.justVocabOnline.Main"));
-            assertTrue(printed.contains("cat (noun) a small furry animal with whiskers, sharp claws and a long tail. (from https://www.vocabulary.com/)\n"));
+            assertTrue(printed.contains("cat (noun)  a small furry animal with whiskers, sharp claws and a long tail. (from https://www.vocabulary.com/)\n"));
             assertTrue(printed.contains("cat (verb)  to raise an anchor"));
         } finally {
             server.stop(0);
@@ -81,6 +81,7 @@ public class WordModulesTest {
         assertEquals("[Type a word]", bookWords.query("").toString());
         assertEquals("[Type a word]", bookWords.query("9z").toString());
         assertEquals("[]", bookWords.query("Zq").toString());
+        assertEquals("[]", bookWords.query("Été").toString());
     }
 
     @Test

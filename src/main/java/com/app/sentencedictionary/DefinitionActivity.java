@@ -50,6 +50,7 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
     OnlineVocabularyBook onlineVocabularyBook;
     OfflineVocabularyBook offlineVocabularyBook;
     SentenceUsage sentenceUsage;
+    AsyncTask<Void, Void, Void> findAllMatches;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,10 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
 
     private void prepareDefinitionsLayout(){
 
+        // A lookup still running for the previous word is cancelled, so its results never show.
+        if (findAllMatches != null) {
+            findAllMatches.cancel(true);
+        }
         // Both lists are cleared because the random button reuses this method for a new word.
         foundMeanings.clear();
         sentenceUsages.clear();
@@ -123,8 +128,8 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
         LinearLayoutManager sentenceLayoutManager = new LinearLayoutManager(this);
         sentenceView.setLayoutManager(sentenceLayoutManager);
 
-        // The adapters hold the same list objects that the task fills. Replacing the lists instead
-        // of clearing them would leave the adapters showing stale data.
+        // The adapters hold the same list objects that the task hands its results to. Replacing the
+        // lists instead of clearing them would leave the adapters showing stale data.
         adapter = new RecyclerDefinitionAdapter(this, word, foundMeanings);
         definitionView.setAdapter(adapter);
 
@@ -139,7 +144,7 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
 
         signifyStarMark();
         // The lookup runs off the main thread, so this method returns before any results exist.
-        new FindAllMatches().execute();
+        findAllMatches = new FindAllMatches().execute();
 
         // Any mode other than "green" keeps the layout's default background.
         if("green".equals(mode)) {
@@ -180,6 +185,7 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        findAllMatches.cancel(true);
         definitionView = null;
         sentenceView = null;
         adapter.destroy();
@@ -195,9 +201,15 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
 
         boolean isOnline = false;
         String definedNotes;
+        // The task fills its own lists off the main thread; displayMeanings hands them to the
+        // activity's lists, which back the adapters, on the main thread.
+        ArrayList<String> foundMeanings = new ArrayList<>(), sentenceUsages = new ArrayList<>();
 
         public void displayMeanings(){
+            DefinitionActivity.this.foundMeanings.addAll(foundMeanings);
+            DefinitionActivity.this.sentenceUsages.addAll(sentenceUsages);
             adapter.notifyDataSetChanged();
+            sentenceAdapter.notifyDataSetChanged();
             ProgressBar progressBar = findViewById(R.id.progressBar);
             progressBar.setVisibility(View.INVISIBLE);
             if(isOnline) {
@@ -229,8 +241,7 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
                 isOnline = false;
             }
 
-            // Sentence usages are fetched whatever source gave the definitions. The list is
-            // appended to here and cleared only in prepareDefinitionsLayout.
+            // Sentence usages are fetched whatever source gave the definitions.
             definedNotes = sentenceUsage.getSentenceUsages(word);
             if(!definedNotes.isEmpty()){
                 sentenceUsages.addAll(Arrays.asList(definedNotes.split("\n")));

@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         searchfield.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     Toast.makeText(MainActivity.this, "Enter Pressed", Toast.LENGTH_LONG).show();
                 }
                 // Returning false leaves Enter to the field's default handling after the toast.

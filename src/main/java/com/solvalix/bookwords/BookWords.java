@@ -32,6 +32,10 @@ public class BookWords {
 			}
 
 			inputStream = getClass().getResourceAsStream("res/WordsListedv7/"+sb+".txt");
+			// A letter with no word file, such as "É", has no matches.
+			if (inputStream == null){
+				return wordsList;
+			}
 		}
 		else {
 			wordsList.add("Type a word");
@@ -41,7 +45,7 @@ public class BookWords {
 		bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
 		String line = "";
-		try {
+		try (bufferedReader) {
 			while ((line = bufferedReader.readLine()) != null) {
 				if (line.toLowerCase().startsWith(str.toLowerCase())){
 					wordsList.add(line);
@@ -78,7 +82,7 @@ public class BookWords {
 		inputStream = getClass().getResourceAsStream("res/WordsListedv7/"+letter+".txt");
 		bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 		String line = "";
-		try {
+		try (bufferedReader) {
 			while ((line = bufferedReader.readLine()) != null) {
 				// Skipping empty lines keeps getRandom from returning "".
 				if (line.length()>0){

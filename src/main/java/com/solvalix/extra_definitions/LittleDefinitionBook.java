@@ -22,7 +22,7 @@ public class LittleDefinitionBook {
 			inputStream = getClass().getResourceAsStream("res/DefinitionBookv2/"+initial+"/"+str+".txt");
 			bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 			line = "";
-			try {
+			try (bufferedReader) {
 				while ((line = bufferedReader.readLine()) != null) {
 					sb.append(line).append("\n");
 				}

@@ -12,11 +12,15 @@ public class OfflineVocabularyBook {
 		// starts.
 		str = String.valueOf(str.charAt(0)).toUpperCase()+str.substring(1);
 		InputStream inputStream = getClass().getResourceAsStream("res/"+String.valueOf(str.charAt(0)).toUpperCase()+".txt");
+		// A first character with no letter file, such as a digit, has no definitions.
+		if (inputStream == null){
+			return "";
+		}
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 		StringBuilder sb = new StringBuilder();
 
 		String line = "";
-		try {
+		try (bufferedReader) {
 			while ((line = bufferedReader.readLine()) != null) {
 				// The " (" suffix stops "Cat" from matching a line such as "Cattle (...".
 				if (line.startsWith(str+" (")){

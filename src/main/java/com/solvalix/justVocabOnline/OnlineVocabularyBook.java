@@ -30,7 +30,7 @@ public class OnlineVocabularyBook {
 		v3 = v3.replaceAll("\\s\\s", "").replaceAll("</div>", "");
 
 		// An empty desc yields "()", which this padding separates from the text that follows.
-		String allDefs = (noun+v0+v1+v2+v3).replace("()", "() ").replace("..", ". ").replace("(adverb)","(adverb) ").replace("(verb)","(verb) ").replace("(adjective)","(adjective) ").replace("(adverb)","(adverb) ");
+		String allDefs = (noun+v0+v1+v2+v3).replace("()", "() ").replace("..", ". ").replace("(adverb)","(adverb) ").replace("(verb)","(verb) ").replace("(adjective)","(adjective) ").replace("(noun)","(noun) ");
 
 		return allDefs;
 	}
@@ -45,19 +45,20 @@ public class OnlineVocabularyBook {
 			connection.getAllowUserInteraction();
 			// Only a read timeout of one second is set; slower replies take the failure path.
 			connection.setReadTimeout(1000);
-			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
 
-			while (true) {
-				String line = br.readLine();
-				if (line == null) {
-					break;
+				while (true) {
+					String line = br.readLine();
+					if (line == null) {
+						break;
+					}
+					sb.append(line).append("\n");
 				}
-				sb.append(line).append("\n");
 			}
-			br.close();
 		}catch (Exception exception){
 			// On any failure the source is "null", so no pattern matches and getDefinedNotes
-			// returns "".
+			// returns "". Lines read before a failure are dropped.
+			sb.setLength(0);
 			sb.append("null");
 		}
 

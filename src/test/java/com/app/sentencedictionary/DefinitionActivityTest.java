@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import vocabularyserver.VocabularyServer;
 
@@ -76,11 +82,49 @@ public class DefinitionActivityTest {
         assertEquals("Cat - Sentence Dictionary", activity.getSupportActionBar().getTitle());
         assertEquals("Online", ((TextView) activity.findViewById(R.id.onlineSignal)).getText().toString());
         assertEquals(3, activity.foundMeanings.size());
-        assertTrue(activity.foundMeanings.get(1).contains("(noun) a small furry animal with whiskers"));
+        assertTrue(activity.foundMeanings.get(1).contains("(noun)  a small furry animal with whiskers"));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.sentenceView)).getAdapter().getItemCount());
         TextView sentence = row(activity, R.id.sentenceView, 0).itemView.findViewById(R.id.sentence_textView);
         assertEquals("The cat slept all afternoon on the warm window sill. ", sentence.getText().toString());
         assertEquals("Cat", new History(activity).getHistoryTable().getWord(0));
+    }
+
+    @Test
+    public void resultsFoundInTheBackgroundRefreshBothLists() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        DefinitionActivity activity = open("Cat", "blue");
+        RecyclerView sentences = activity.findViewById(R.id.sentenceView);
+        AtomicBoolean told = new AtomicBoolean();
+        sentences.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(true);
+            }
+        });
+        assertEquals(0, sentences.getChildCount());
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(told.get());
+        assertEquals(2, sentences.getChildCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.definitionView)).getChildCount());
+    }
+
+    @Test
+    public void randomWhileALookupRunsShowsOnlyTheRandomWord() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        DefinitionActivity activity = open("Cat", "blue");
+        background.remove(0).run();
+        activity.randomBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(activity.foundMeanings.isEmpty());
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.foundMeanings.get(0).startsWith(activity.word + " ("));
+        assertEquals(activity.word, new History(activity).getHistoryTable().getWord(0));
+        assertEquals(1, new History(activity).getHistoryTable().size());
     }
 
     @Test
@@ -181,10 +225,16 @@ public class DefinitionActivityTest {
     }
 
     @Test
-    public void speechButtonSpeaksTheRowsFirstWord() {
-        DefinitionActivity activity = open("Dog", "blue");
-        row(activity, R.id.definitionView, 1).itemView.findViewById(R.id.speechbtn).performClick();
-        assertEquals("Dog", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    public void speechButtonSpeaksTheRowsFirstWordUntilTheScreenCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefinitionActivity.class)
+                .putExtra("Word", "Dog").putExtra("mode", "blue");
+        ActivityController<DefinitionActivity> screen = Robolectric.buildActivity(DefinitionActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(screen.get(), R.id.definitionView, 1).itemView.findViewById(R.id.speechbtn).performClick();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("Dog", shadowOf(speech).getLastSpokenText());
         assertEquals("Dog", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 }

@@ -63,7 +63,7 @@ public class RecyclerDefinitionAdapter extends RecyclerView.Adapter<RecyclerDefi
         createSpeechClickListener();
         createContextualClickListener();
         // Created without an init listener; the speech handler uses it whenever the button is
-        // tapped.
+        // tapped, and destroy shuts it down.
         textToSpeech = new TextToSpeech(context, null);
     }
 
@@ -119,6 +119,7 @@ public class RecyclerDefinitionAdapter extends RecyclerView.Adapter<RecyclerDefi
 
         definitionClickListener = null;
         speechClickListener = null;
+        textToSpeech.shutdown();
     }
     ///////// inner view holder class
 
