@@ -22,7 +22,7 @@ public class WordTranslation {
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
 
 		String line;
-		try {
+		try (bufferedReader) {
 			while ((line = bufferedReader.readLine()) != null) {
 				if (line.toLowerCase().startsWith(text.toLowerCase())){
 					translations.add(line);
