@@ -3,15 +3,15 @@ package com.app.sentencedictionary.Apps;
 import java.util.ArrayList;
 
 /**
- * Two parallel lists: listA holds words and listB holds dates at the same index, newest first.
+ * Two parallel lists: a word and its date sit at the same index in words and dates, newest first.
  */
 public class HistoryHashTable<T> {
 
-    ArrayList<String> listA;
-    ArrayList<String> listB;
+    ArrayList<String> words;
+    ArrayList<String> dates;
     public HistoryHashTable(){
-        listA = new ArrayList<>();
-        listB = new ArrayList<>();
+        words = new ArrayList<>();
+        dates = new ArrayList<>();
     }
 
     public void addEntry(String keyValPair){
@@ -21,14 +21,14 @@ public class HistoryHashTable<T> {
         String key = keyVal[0];
         String val = keyVal[1];
         // Re-adding a word moves it to the front instead of duplicating it, so keys stay unique.
-        if(listA.contains(key)){
+        if(words.contains(key)){
             int id = indexOf(key);
-            listA.remove(id);
-            listB.remove(id);
+            words.remove(id);
+            dates.remove(id);
         }
 
-        listA.add(0, key);
-        listB.add(0, val);
+        words.add(0, key);
+        dates.add(0, val);
     }
 
     public void addAllEntry(String prevTable){
@@ -44,29 +44,29 @@ public class HistoryHashTable<T> {
                 keyVal[0] = keyVal[0].replace("]", "");
                 keyVal[1] = keyVal[1].replace("[", "");
                 keyVal[1] = keyVal[1].replace("]", "");
-                listA.add(keyVal[0]);
-                listB.add(keyVal[1]);
+                words.add(keyVal[0]);
+                dates.add(keyVal[1]);
             }
         }
     }
 
     public void remove(String key){
-        if(listA.contains(key)){
+        if(words.contains(key)){
             int id = indexOf(key);
-            listA.remove(id);
-            listB.remove(id);
+            words.remove(id);
+            dates.remove(id);
         }
     }
 
     public String getWord(int pos){
-        return listA.get(pos);
+        return words.get(pos);
     }
 
     public String getHistoryDateAndTime(String key){
         String value;
         int id = indexOf(key);
         if (id != -1){
-            value = listB.get(id);
+            value = dates.get(id);
         }else{
             value = null;
         }
@@ -74,12 +74,12 @@ public class HistoryHashTable<T> {
     }
 
     public void clear(){
-        listA.clear();
-        listB.clear();
+        words.clear();
+        dates.clear();
     }
 
     public String getHistoryWord(int pos){
-        return listA.get(pos);
+        return words.get(pos);
     }
 
 
@@ -87,21 +87,21 @@ public class HistoryHashTable<T> {
     public String toString(){
         StringBuilder line = new StringBuilder();
         for(int i = 0; i < this.size(); i++){
-            line.append(listA.get(i)).append("|").append(listB.get(i)).append(", ");
+            line.append(words.get(i)).append("|").append(dates.get(i)).append(", ");
         }
         return line.toString();
     }
 
     public int size(){
-        return listA.size();
+        return words.size();
     }
     /**
      * Returns -1 when absent. Since keys are unique, the last match is the only match.
      */
     private int indexOf(String key){
         int id = -1;
-        for (int i = 0; i < listA.size(); i++){
-            if (listA.get(i).equals(key)){
+        for (int i = 0; i < words.size(); i++){
+            if (words.get(i).equals(key)){
                 id = i;
             }
         }
