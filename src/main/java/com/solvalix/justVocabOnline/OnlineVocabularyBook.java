@@ -17,20 +17,20 @@ public class OnlineVocabularyBook {
 		// Breaking lines after each "\"/>" tag end makes ".*" stop there, because ".*" does not
 		// cross newlines. Numeric entities like "&#39;" become ";".
 		String source_code = getUrlSource(url).replaceAll("\"/>", "\n").replaceAll("&#\\d+;", ";");
-		String noun = getDefFromSourceCode("(?<=<meta property=\"og:description\" content=\").*", source_code, str, "");
-		noun = noun.replaceAll("\\s\\s", "").replaceAll("</div>", "");
-		String v0 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">noun<\\/div>)\\s+.*", source_code, str, "noun");
+		String description = getDefFromSourceCode("(?<=<meta property=\"og:description\" content=\").*", source_code, str, "");
+		description = description.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String nounDefinitions = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">noun<\\/div>)\\s+.*", source_code, str, "noun");
 
-		v0 = v0.replaceAll("\\s\\s", "").replaceAll("</div>", "");
-		String v1 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">verb<\\/div>)\\s+.*", source_code, str, "verb");
-		v1 = v1.replaceAll("\\s\\s", "").replaceAll("</div>", "");
-		String v2 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">adverb<\\/div>)\\s+.*", source_code, str, "adverb");
-		v2 = v2.replaceAll("\\s\\s", "").replaceAll("</div>", "");
-		String v3 = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">adjective<\\/div>)\\s+.*", source_code, str, "adjective");
-		v3 = v3.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		nounDefinitions = nounDefinitions.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String verbDefinitions = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">verb<\\/div>)\\s+.*", source_code, str, "verb");
+		verbDefinitions = verbDefinitions.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String adverbDefinitions = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">adverb<\\/div>)\\s+.*", source_code, str, "adverb");
+		adverbDefinitions = adverbDefinitions.replaceAll("\\s\\s", "").replaceAll("</div>", "");
+		String adjectiveDefinitions = getDefFromSourceCode("(?<=class=\\\"pos-icon\\\">adjective<\\/div>)\\s+.*", source_code, str, "adjective");
+		adjectiveDefinitions = adjectiveDefinitions.replaceAll("\\s\\s", "").replaceAll("</div>", "");
 
 		// An empty desc yields "()", which this padding separates from the text that follows.
-		String allDefs = (noun+v0+v1+v2+v3).replace("()", "() ").replace("..", ". ").replace("(adverb)","(adverb) ").replace("(verb)","(verb) ").replace("(adjective)","(adjective) ").replace("(noun)","(noun) ");
+		String allDefs = (description+nounDefinitions+verbDefinitions+adverbDefinitions+adjectiveDefinitions).replace("()", "() ").replace("..", ". ").replace("(adverb)","(adverb) ").replace("(verb)","(verb) ").replace("(adjective)","(adjective) ").replace("(noun)","(noun) ");
 
 		return allDefs;
 	}
