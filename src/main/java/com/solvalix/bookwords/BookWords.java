@@ -16,7 +16,7 @@ public class BookWords {
 	public ArrayList<String> query(String str) {
 		InputStream inputStream;
 		BufferedReader bufferedReader;
-		String sb = "";
+		String initial = "";
 		ArrayList<String> wordsList = new ArrayList<>();
 
 
@@ -24,14 +24,14 @@ public class BookWords {
 		// word".
 		if (str.length() > 0){
 			if (Character.isLetter(str.charAt(0))){
-				sb = String.valueOf(str.charAt(0)).toUpperCase();
+				initial = String.valueOf(str.charAt(0)).toUpperCase();
 			}
 			else{
 				wordsList.add("Type a word");
 				return wordsList;
 			}
 
-			inputStream = getClass().getResourceAsStream("res/WordsListedv7/"+sb+".txt");
+			inputStream = getClass().getResourceAsStream("res/WordsListedv7/"+initial+".txt");
 			// A letter with no word file, such as "É", has no matches.
 			if (inputStream == null){
 				return wordsList;
