@@ -210,25 +210,25 @@ public class RecyclerDefinitionAdapter extends RecyclerView.Adapter<RecyclerDefi
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view1 = layoutInflater.inflate(R.layout.word_flow_layout, null, false);
-                builder.setView(view1);
+                View dialogView = layoutInflater.inflate(R.layout.word_flow_layout, null, false);
+                builder.setView(dialogView);
                 // Replaces the reference to any earlier dialog.
                 dialog = builder.create();
                 dialog.show();
                 selectedDef = viewHolder.definition_textView.getText().toString();
-                ImageButton copybtn = view1.findViewById(R.id.copyBtn);
-                ImageButton copyAllBtn = view1.findViewById(R.id.copyAllBtn);
-                ImageButton sharebtn = view1.findViewById(R.id.shareBtn);
+                ImageButton copybtn = dialogView.findViewById(R.id.copyBtn);
+                ImageButton copyAllBtn = dialogView.findViewById(R.id.copyAllBtn);
+                ImageButton sharebtn = dialogView.findViewById(R.id.shareBtn);
 
                 copybtn.setOnClickListener(contextualClickListener);
                 copyAllBtn.setOnClickListener(contextualClickListener);
                 sharebtn.setOnClickListener(contextualClickListener);
 
-                String word = viewHolder.definition_textView.getText().toString();
+                String rowText = viewHolder.definition_textView.getText().toString();
                 // Java's \p{Punct} is the ASCII punctuation set, so "don't" becomes "dont" and
                 // "well-known" becomes "wellknown".
-                word = word.replaceAll("\\p{Punct}", "");
-                String[] wordList = word.split(" ");
+                rowText = rowText.replaceAll("\\p{Punct}", "");
+                String[] wordList = rowText.split(" ");
                 ArrayList<String> uniqueWordsIgnoreCase = new ArrayList<>();
                 // Sorting before deduplication fixes chip order, and the sort is case-sensitive,
                 // so capitalised words come first. Example: "the cat sat on The mat." sorts to
@@ -252,9 +252,9 @@ public class RecyclerDefinitionAdapter extends RecyclerView.Adapter<RecyclerDefi
                     public void onClick(View v) {
                         TextView textView = (TextView) v;
                         String clickedWord = textView.getText().toString();
-                        // getSelectedWord is the adapter's word, not the local word above. Tapping
-                        // the word already shown just closes the dialog; any other word opens a
-                        // new DefinitionActivity for it.
+                        // getSelectedWord is the adapter's word. Tapping the word already shown
+                        // just closes the dialog; any other word opens a new DefinitionActivity
+                        // for it.
                         if (clickedWord.equalsIgnoreCase(getSelectedWord())) {
                             dialog.dismiss();
                         } else {
@@ -267,7 +267,7 @@ public class RecyclerDefinitionAdapter extends RecyclerView.Adapter<RecyclerDefi
                     }
                 };
 
-                FlowLayout flowLayout = view1.findViewById(R.id.flowParent);
+                FlowLayout flowLayout = dialogView.findViewById(R.id.flowParent);
 
                 for (String s : uniqueWordsIgnoreCase) {
                     TextView textView = new TextView(context);

@@ -201,24 +201,24 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view1 = layoutInflater.inflate(R.layout.word_flow_layout, null, false);
-                builder.setView(view1);
+                View dialogView = layoutInflater.inflate(R.layout.word_flow_layout, null, false);
+                builder.setView(dialogView);
                 dialog = builder.create();
                 dialog.show();
                 selectedDef = viewHolder.sentence_textView.getText().toString();
-                ImageButton copybtn = view1.findViewById(R.id.copyBtn);
-                ImageButton copyAllBtn = view1.findViewById(R.id.copyAllBtn);
-                ImageButton sharebtn = view1.findViewById(R.id.shareBtn);
+                ImageButton copybtn = dialogView.findViewById(R.id.copyBtn);
+                ImageButton copyAllBtn = dialogView.findViewById(R.id.copyAllBtn);
+                ImageButton sharebtn = dialogView.findViewById(R.id.shareBtn);
 
                 copybtn.setOnClickListener(contextualClickListener);
                 copyAllBtn.setOnClickListener(contextualClickListener);
                 sharebtn.setOnClickListener(contextualClickListener);
 
-                String word = viewHolder.sentence_textView.getText().toString();
+                String rowText = viewHolder.sentence_textView.getText().toString();
                 // Removes ASCII punctuation, joining contractions and hyphenated words into single
                 // tokens.
-                word = word.replaceAll("\\p{Punct}", "");
-                String[] wordList = word.split(" ");
+                rowText = rowText.replaceAll("\\p{Punct}", "");
+                String[] wordList = rowText.split(" ");
                 ArrayList<String> uniqueWordsIgnoreCase = new ArrayList<>();
                 // The case-sensitive sort sets chip order, capitalised words first. "A dog saw the
                 // Dog." sorts to A, Dog, dog, saw, the; filtering and merging leave Dog, Saw, The.
@@ -241,8 +241,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
                     public void onClick(View v) {
                         TextView textView = (TextView) v;
                         String clickedWord = textView.getText().toString();
-                        // Compared, ignoring case, against the adapter's word rather than the
-                        // local word that shadows it in this method.
+                        // Compared, ignoring case, against the adapter's word.
                         if (clickedWord.equalsIgnoreCase(getSelectedWord())) {
                             dialog.dismiss();
                         } else {
@@ -255,7 +254,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
                     }
                 };
 
-                FlowLayout flowLayout = view1.findViewById(R.id.flowParent);
+                FlowLayout flowLayout = dialogView.findViewById(R.id.flowParent);
 
                 for (String s : uniqueWordsIgnoreCase) {
                     TextView textView = new TextView(context);
