@@ -29,10 +29,10 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
     ArrayList<String> featureValues = new ArrayList<>();
     Context context;
     /**
-     * featureValues, fetureTargets and featureIcons are parallel by index. getItemCount uses
+     * featureValues, featureTargets and featureIcons are parallel by index. getItemCount uses
      * featureValues, so both arrays need at least that many entries, in the same order.
      */
-    String[] fetureTargets = new String[]{"DAY", "HIS", "BOOK", "RANDOM"};
+    String[] featureTargets = new String[]{"DAY", "HIS", "BOOK", "RANDOM"};
     int[] featureIcons = {R.drawable.word_of_the_day, R.drawable.history, R.drawable.bookmarks, R.drawable.random};
 
     public FeatureAdapter(Context context) {
@@ -51,7 +51,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
          * Set in onBindViewHolder before any click can arrive. A click dispatches on this value,
          * and a key that matches no case does nothing.
          */
-        String FEATURE_SELECTION;
+        String featureSelection;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -63,7 +63,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
         @Override
         public void onClick(View v) {
             Intent intent;
-            switch (FEATURE_SELECTION) {
+            switch (featureSelection) {
                 case "DAY":
                     //Word of the day selected
                     String dayWord = getWordOfDay();
@@ -90,11 +90,11 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
                 case "RANDOM":
                     //Random words
                     BookWords bookWords = new BookWords();
-                    String getRandom = bookWords.getRandom();
+                    String randomWord = bookWords.getRandom();
                     intent = new Intent(context, DefinitionActivity.class);
                     // The random word must be non-empty for substring(0, 1). It is capitalised the
                     // same way as the word of the day.
-                    intent.putExtra("Word", getRandom.substring(0, 1).toUpperCase() + getRandom.substring(1));
+                    intent.putExtra("Word", randomWord.substring(0, 1).toUpperCase() + randomWord.substring(1));
                     intent.putExtra("mode", "blue");
                     context.startActivity(intent);
                     break;
@@ -114,7 +114,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.imageView.setBackgroundResource(featureIcons[position]);
         holder.textView.setText(featureValues.get(position));
-        holder.FEATURE_SELECTION = fetureTargets[position];
+        holder.featureSelection = featureTargets[position];
 
     }
 
