@@ -67,9 +67,9 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         viewFlipper = findViewById(R.id.viewFlipper);
         wordsRecyclerView = findViewById(R.id.wordsRecycleView);
 
-        LinearLayoutManager customViewDefinitionManager = new LinearLayoutManager(this);
-        wordsRecyclerView.setLayoutManager(customViewDefinitionManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(wordsRecyclerView.getContext(), customViewDefinitionManager.getOrientation());
+        LinearLayoutManager wordsLayoutManager = new LinearLayoutManager(this);
+        wordsRecyclerView.setLayoutManager(wordsLayoutManager);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(wordsRecyclerView.getContext(), wordsLayoutManager.getOrientation());
         // This guard stops a second divider being added if this setup runs again.
         if (wordsRecyclerView.getItemDecorationCount() == 0) {
             wordsRecyclerView.addItemDecoration(dividerItemDecoration);
@@ -111,14 +111,11 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
 
                 //Action space for search word
-                String s = "";
-
                 // Spaces are stripped. setText re-enters this watcher, which queries again with
                 // the space-free text. The cursor is moved to the end because setText would
                 // otherwise put it at the start.
                 if (searchfield.getText().toString().contains(" ")) {
-                    String whiteSpace = searchfield.getText().toString();
-                    String data = whiteSpace.replaceAll(" ", s);
+                    String data = searchfield.getText().toString().replaceAll(" ", "");
                     searchfield.setText(data);
                     searchfield.setSelection(data.length());
                 }
@@ -333,9 +330,9 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
     public void setupFeatureAdapter() {
 
         featureRecycleView = findViewById(R.id.featureRecycleView);
-        LinearLayoutManager customViewDefinitionManager = new LinearLayoutManager(this);
-        featureRecycleView.setLayoutManager(customViewDefinitionManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(featureRecycleView.getContext(), customViewDefinitionManager.getOrientation());
+        LinearLayoutManager featureLayoutManager = new LinearLayoutManager(this);
+        featureRecycleView.setLayoutManager(featureLayoutManager);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(featureRecycleView.getContext(), featureLayoutManager.getOrientation());
 
         // This guard stops a second divider being added if this method runs again.
         if (featureRecycleView.getItemDecorationCount() == 0) {
