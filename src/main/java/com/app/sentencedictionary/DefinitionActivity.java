@@ -56,7 +56,7 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_definition);
-        getUsage();
+        readWordAndMode();
         prepareDefinitionsLayout();
     }
 
@@ -93,7 +93,7 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
         return super.onOptionsItemSelected(item);
     }
 
-    private void getUsage() {
+    private void readWordAndMode() {
         // Both the "Word" and "mode" extras are required. getExtras() returns null when the intent
         // carries none.
         word = getIntent().getExtras().getString("Word");
@@ -168,8 +168,8 @@ public class DefinitionActivity extends AppCompatActivity implements View.OnClic
                 starBtn.setBackgroundResource(R.drawable.bookmark_star_enabled);
             }
         }else if(view.getId() == R.id.randomBtn){
-            // This random word skips the case normalisation in getUsage. The whole layout and
-            // lookup are then rebuilt for it.
+            // This random word skips the case normalisation in readWordAndMode. The whole layout
+            // and lookup are then rebuilt for it.
             word = new BookWords().getRandom();
             prepareDefinitionsLayout();//refresh for the random word
         }
