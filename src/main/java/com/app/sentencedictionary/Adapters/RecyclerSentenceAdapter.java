@@ -36,7 +36,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
      ArrayList<String> sentences;
      String word;
      Dialog dialog;
-     String selectedDef;
+     String selectedSentence;
      sentenceClickListener sentenceClickListener;
      SpeechClickListener speechClickListener;
      ClipboardManager clipboardManager;
@@ -55,7 +55,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
         this.sentences = sentences;
         this.word = word;
         this.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        createDefClickListener();
+        createSentenceClickListener();
         createContextualClickListener();
     }
 
@@ -136,7 +136,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
         @Override
         public void onClick(View v) {
             if(v.getId() == R.id.sentence_parent){
-                sentenceClickListener.onDefClick(this);
+                sentenceClickListener.onSentenceClick(this);
             }else  if(v.getId() == R.id.speechbtn){
                 speechClickListener.onSpeechClick(this);
             }
@@ -148,8 +148,8 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
     }
 
     /**
-     * One listener for copy, copy-all and share. selectedDef and dialog refer to the last dialog
-     * opened.
+     * One listener for copy, copy-all and share. selectedSentence and dialog refer to the last
+     * dialog opened.
      */
     private void createContextualClickListener() {
         contextualClickListener = new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
             public void onClick(View v) {
 
                 if(v.getId()==R.id.copyBtn){
-                    ClipData clipData = ClipData.newPlainText(word, selectedDef);
+                    ClipData clipData = ClipData.newPlainText(word, selectedSentence);
                     clipboardManager.setPrimaryClip(clipData);
                     Toast.makeText(context, "Copied.", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
@@ -177,7 +177,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     // Shares only the tapped sentence as shown, not the whole list.
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, selectedDef);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, selectedSentence);
                     shareIntent.setType("text/plain");
                     Intent chooser = Intent.createChooser(shareIntent, "Sentence Dictionary");
                     context.startActivity(chooser);
@@ -191,13 +191,13 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
     }
 
     /**
-     * Builds the sentence dialog. The tapped text goes into selectedDef before any dialog button
-     * can be pressed.
+     * Builds the sentence dialog. The tapped text goes into selectedSentence before any dialog
+     * button can be pressed.
      */
-    private void createDefClickListener() {
+    private void createSentenceClickListener() {
         sentenceClickListener = new sentenceClickListener() {
             @Override
-            public void onDefClick(ViewHolder viewHolder) {
+            public void onSentenceClick(ViewHolder viewHolder) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -205,7 +205,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
                 builder.setView(dialogView);
                 dialog = builder.create();
                 dialog.show();
-                selectedDef = viewHolder.sentence_textView.getText().toString();
+                selectedSentence = viewHolder.sentence_textView.getText().toString();
                 ImageButton copybtn = dialogView.findViewById(R.id.copyBtn);
                 ImageButton copyAllBtn = dialogView.findViewById(R.id.copyAllBtn);
                 ImageButton sharebtn = dialogView.findViewById(R.id.shareBtn);
@@ -280,7 +280,7 @@ public class RecyclerSentenceAdapter extends RecyclerView.Adapter<RecyclerSenten
     }
 
     private interface sentenceClickListener {
-        void onDefClick(ViewHolder viewHolder);
+        void onSentenceClick(ViewHolder viewHolder);
     }
 
     private interface SpeechClickListener {
