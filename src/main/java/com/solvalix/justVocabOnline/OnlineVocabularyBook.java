@@ -13,7 +13,7 @@ public class OnlineVocabularyBook {
 	public String getDefinedNotes(String str){
 		// Spaces are removed to form one path segment, e.g. "ice cream" becomes "icecream".
 		str = str.replaceAll(" ", "");
-		String url = System.getProperty("vocabulary.url", "https://www.vocabulary.com/dictionary/")+str;
+		String url = pageUrl(str);
 		// Breaking lines after each "\"/>" tag end makes ".*" stop there, because ".*" does not
 		// cross newlines. Numeric entities like "&#39;" become ";".
 		String source_code = getUrlSource(url).replaceAll("\"/>", "\n").replaceAll("&#\\d+;", ";");
@@ -33,6 +33,11 @@ public class OnlineVocabularyBook {
 		String allDefs = (description+nounDefinitions+verbDefinitions+adverbDefinitions+adjectiveDefinitions).replace("()", "() ").replace("..", ". ").replace("(adverb)","(adverb) ").replace("(verb)","(verb) ").replace("(adjective)","(adjective) ").replace("(noun)","(noun) ");
 
 		return allDefs;
+	}
+
+	/** The address of the word's dictionary page, under the vocabulary.url setting. */
+	public static String pageUrl(String word){
+		return System.getProperty("vocabulary.url", "https://www.vocabulary.com/dictionary/")+word;
 	}
 
 	public String getUrlSource(String str){

@@ -13,7 +13,7 @@ public class SentenceUsage {
 	 */
 	public String getSentenceUsages(String str){
 		str = str.replaceAll(" ", "");
-		String url = System.getProperty("vocabulary.url", "https://www.vocabulary.com/dictionary/")+str;
+		String url = OnlineVocabularyBook.pageUrl(str);
 		String source_code = new OnlineVocabularyBook().getUrlSource(url);
 		StringBuilder sb = new StringBuilder();
 		Matcher matcher = Pattern.compile("(?<=<li class=\"sentence\">).*?(?=</li>)").matcher(source_code);
